@@ -1,0 +1,34 @@
+package com.ixvavex.CamouflageSkins.basedb;
+
+import android.provider.BaseColumns;
+
+public abstract class SQLDemoContract {
+
+    public static abstract class tables {
+
+        /**
+         * Public column names for queries; _ID comes from BaseColumns as "_id".
+         */
+        public static abstract class StudentEntry implements BaseColumns {
+            public static final String TABLE_NAME = "Favourites";
+            public static final String COLUMN_NAME_IMAGE_INDEX = "imageindex";
+        }
+    }
+
+    abstract static class commands {
+
+        private static final String INTEGER_TYPE = " INTEGER";
+
+        abstract class StudentEntry {
+            /**
+             * _ID is declared TEXT PRIMARY KEY, so rows are keyed by a string rather than an
+             * auto-incremented integer.
+             */
+            static final String SQL_CREATE_ENTRIES =
+                    "CREATE TABLE " + tables.StudentEntry.TABLE_NAME + " ( "
+                            + tables.StudentEntry._ID + " TEXT PRIMARY KEY,"
+                            + tables.StudentEntry.COLUMN_NAME_IMAGE_INDEX + INTEGER_TYPE
+                            + " )";
+        }
+    }
+}
