@@ -1,0 +1,20 @@
+// Stand-in for the ad service's banner view (an ad service is not rebuilt here): an empty View
+// that layouts can hold; loadAd asks no server and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
