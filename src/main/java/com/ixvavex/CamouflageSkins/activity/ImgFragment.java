@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -288,6 +289,9 @@ public class ImgFragment extends Fragment {
             }
         });
 
+		if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_WRITE_STORAGE);
+		}
 		return rootView;
 	}
 
@@ -311,8 +315,8 @@ public class ImgFragment extends Fragment {
                 .show();
     }
 	/**
-	 * This is only compared against the incoming request code below. It must equal the code used
-	 * when the write permission is requested.
+	 * The code of the write permission request made in onCreateView, matched against the incoming
+	 * request code below.
 	 */
 	private static final int REQUEST_WRITE_STORAGE = 112;
 
