@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.ixvavex.CamouflageSkins.activity.MainActivity;
 
@@ -31,5 +32,21 @@ final class App {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until every cell on screen shows its thumbnail, at most 20 s. */
+    static void idleUntilThumbnailsShow(GridView grid) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean all = grid.getChildCount() > 0;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                all &= ((ImageView) grid.getChildAt(i).findViewById(R.id.grid_image)).getDrawable() != null;
+            }
+            if (all) {
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.ixvavex.CamouflageSkins.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,9 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class MainActivityTest {
     @Test
     public void startShowsAllSkinsInOrder() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = App.start();
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
-        Start.idleUntilThumbnailsShow(grid);
+        App.idleUntilThumbnailsShow(grid);
 
         assertEquals(150, grid.getAdapter().getCount());
         for (int i = 0; i < grid.getChildCount(); i++) {

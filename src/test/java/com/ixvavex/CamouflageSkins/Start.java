@@ -1,22 +1,16 @@
 package com.ixvavex.CamouflageSkins;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.ixvavex.CamouflageSkins.activity.MainActivity;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,9 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = App.start();
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
-        idleUntilThumbnailsShow(grid);
+        App.idleUntilThumbnailsShow(grid);
         View window = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(screen));
@@ -42,21 +36,5 @@ public class Start {
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         System.out.println("Grid cells: " + grid.getAdapter().getCount() + " (" + grid.getChildCount() + " on screen)");
         System.out.println("Screen written to target/screen.png");
-    }
-
-    /** Runs the main looper until every cell on screen shows its thumbnail, at most 20 s. */
-    static void idleUntilThumbnailsShow(GridView grid) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean all = grid.getChildCount() > 0;
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                all &= ((ImageView) grid.getChildAt(i).findViewById(R.id.grid_image)).getDrawable() != null;
-            }
-            if (all) {
-                return;
-            }
-            Thread.sleep(20);
-        }
     }
 }
