@@ -76,6 +76,18 @@ public class ImgFragmentTest {
     }
 
     @Test
+    public void failedDownloadIsNotReportedAsSaved() throws Exception {
+        // A file where the folder should be makes opening the PNG for writing fail.
+        new File(Environment.getExternalStorageDirectory(), "Minecraft PE").createNewFile();
+        MainActivity activity = App.start();
+        App.tapCell(activity, 4);
+        activity.findViewById(R.id.download).performClick();
+
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deniedStoragePermissionShowsToast() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = App.start();

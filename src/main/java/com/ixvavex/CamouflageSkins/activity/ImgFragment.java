@@ -248,6 +248,7 @@ public class ImgFragment extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				Log.e("path", file.getPath());
