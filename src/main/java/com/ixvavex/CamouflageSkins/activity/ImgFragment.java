@@ -37,7 +37,7 @@ import java.util.Random;
  * external storage, add it to the Favourites table, or share the store link as text.
  */
 public class ImgFragment extends Fragment {
-	private int imageindedx;
+	private int imageIndex;
 	private AdView mAdView;
 
 	public static final String[] skinNames = { "Skin 1", "Skin 2", "Skin 3",
@@ -68,7 +68,7 @@ public class ImgFragment extends Fragment {
 			"Skin 146", "Skin 147", "Skin 148", "Skin 149", "Skin 150"};
 
 	/**
-	 * The three arrays are parallel. imageindedx picks the name, the displayed drawable and the
+	 * The three arrays are parallel. imageIndex picks the name, the displayed drawable and the
 	 * saved drawable at the same position, so all three must keep 150 entries in the same order.
 	 * Index 0 is "Skin 1".
 	 */
@@ -192,28 +192,28 @@ public class ImgFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.ski_vi, container, false);
 		// A fresh ad request is made every time the view is created, including after a
 		// configuration change.
-		this.mAdView = ((AdView) rootView.findViewById(R.id.adView5));
-		AdRequest localAdRequest = new AdRequest.Builder().build();
-		this.mAdView.loadAd(localAdRequest);
-		Bundle localBundle = this.getArguments();
+		this.mAdView = (AdView) rootView.findViewById(R.id.adView5);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		this.mAdView.loadAd(adRequest);
+		Bundle bundle = this.getArguments();
 		// This throws if the fragment was created without arguments. A missing "imageIndex" key
 		// yields 0 and shows the first skin. The value must be in 0..149 or the array lookups
 		// below throw.
-		this.imageindedx = localBundle.getInt("imageIndex");
+		this.imageIndex = bundle.getInt("imageIndex");
 		ImageView img = (ImageView) rootView.findViewById(R.id.imageView);
 		TextView skinName = (TextView) rootView.findViewById(R.id.skinname);
 		Button download = (Button) rootView.findViewById(R.id.download);
-		skinName.setText(skinNames[imageindedx]);
+		skinName.setText(skinNames[imageIndex]);
 		// Glide is bound to the host activity, so the load follows that activity's lifecycle.
-		Glide.with(getActivity()).load(imageId[imageindedx]).into(img);
+		Glide.with(getActivity()).load(imageId[imageIndex]).into(img);
 
 		download.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The saved image comes from downloadImageId, not from the imageId entry shown on
 				// screen.
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-						downloadImageId[imageindedx]);
+						downloadImageId[imageIndex]);
 
 				String root = Environment.getExternalStorageDirectory()
 						.toString();
@@ -230,7 +230,7 @@ public class ImgFragment extends Fragment {
 				// The number has no fixed width, so different pairs can give the same name: "Skin
 				// 1" with 2482 and "Skin 12" with 482 both give "Skin 12482.png". As a worked
 				// case, n ranges over 0..9999, and index 11 with n 4821 gives "Skin 124821.png".
-				String fname = skinNames[imageindedx] + n + ".png";
+				String fname = skinNames[imageIndex] + n + ".png";
 				// The leading slash does not make the path absolute, because File joins the child
 				// under myDir.
 				File file = new File(myDir, "/" + fname);
@@ -269,7 +269,7 @@ public class ImgFragment extends Fragment {
 
         Button fav = (Button) rootView.findViewById(R.id.fav);
         fav.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 insert();
             }
@@ -308,7 +308,7 @@ public class ImgFragment extends Fragment {
         ContentValues values = new ContentValues();
         // Only the skin index is stored. Each tap inserts a new row, so the same skin can appear
         // in Favourites more than once.
-        values.put("imageindex", imageindedx);
+        values.put("imageindex", imageIndex);
 
         db.insert("Favourites", null, values);
         db.close();
