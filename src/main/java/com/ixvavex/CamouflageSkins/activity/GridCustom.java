@@ -83,17 +83,17 @@ public class GridCustom extends Fragment implements SearchView.OnQueryTextListen
     }
 
     @Override
-    public void onGridClick(int position) {
+    public void onGridClick(int index) {
         Bundle bundle = new Bundle();
         // Sent as the index into ImgFragment's skin data.
-        bundle.putInt("imageIndex", position);
+        bundle.putInt("imageIndex", index);
         ImgFragment fragobj = new ImgFragment();
         fragobj.setArguments(bundle);
         FragmentManager fragmentManager = getFragmentManager();
         // The interstitial is shown only if it has finished loading. Navigation continues either
         // way.
-        if (MainActivity.skiskiInterstitialAd.isLoaded()) {
-            MainActivity.skiskiInterstitialAd.show();
+        if (MainActivity.interstitialAd.isLoaded()) {
+            MainActivity.interstitialAd.show();
         }
         MainActivity.show_back_btn((AppCompatActivity) getActivity());
         // replace removes the grid. The back stack entry restores it when back is pressed.

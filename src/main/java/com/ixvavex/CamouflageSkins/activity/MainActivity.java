@@ -15,14 +15,14 @@ import com.ixvavex.CamouflageSkins.R;
  * search and Favourites menu, and the up arrow while a screen is stacked over the grid.
  */
 public class MainActivity extends AppCompatActivity {
-    public static InterstitialAd skiskiInterstitialAd;
+    public static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        skiskiInterstitialAd = new InterstitialAd(this);
-        skiskiInterstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         final FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
