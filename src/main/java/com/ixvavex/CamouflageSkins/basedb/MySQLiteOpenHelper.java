@@ -18,7 +18,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        sqLiteDatabase.execSQL(SQLDemoContract.commands.StudentEntry.SQL_CREATE_ENTRIES);
+        sqLiteDatabase.execSQL(SQLDemoContract.commands.FavouriteEntry.SQL_CREATE_ENTRIES);
     }
 
     @Override
