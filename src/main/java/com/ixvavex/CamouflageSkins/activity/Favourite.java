@@ -106,12 +106,11 @@ public class Favourite extends Fragment {
                     i++;
                 } while (c.moveToNext());
             } else {
-                // An empty table only shows a toast, and updated stays 0. A duration of 0 is
-                // Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), R.string.nothing_added, 0).show();
+                // An empty table only shows a toast, and updated stays 0.
+                Toast.makeText(getActivity(), R.string.nothing_added, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(getActivity(), R.string.nothing_added2, 0).show();
+            Toast.makeText(getActivity(), R.string.nothing_added2, Toast.LENGTH_SHORT).show();
         }
         // Set after the loop so it always equals the number of rows copied.
         this.updated = i;
