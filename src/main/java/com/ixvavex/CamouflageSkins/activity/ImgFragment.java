@@ -225,8 +225,7 @@ public class ImgFragment extends Fragment {
 				}
 
 				Random generator = new Random();
-				int n = 10000;
-				n = generator.nextInt(n);
+				int n = generator.nextInt(10000);
 				// The number has no fixed width, so different pairs can give the same name: "Skin
 				// 1" with 2482 and "Skin 12" with 482 both give "Skin 12482.png". As a worked
 				// case, n ranges over 0..9999, and index 11 with n 4821 gives "Skin 124821.png".

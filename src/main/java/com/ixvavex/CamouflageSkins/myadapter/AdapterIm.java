@@ -51,8 +51,7 @@ public class AdapterIm extends BaseAdapter {
     @SuppressLint("ViewHolder")
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View list;
-        list = ((LayoutInflater) mContext.
+        View list = ((LayoutInflater) mContext.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.vi_li_it, null);
         ImageView imageView = (ImageView) list.findViewById(R.id.listimage);
